@@ -1,0 +1,14 @@
+package com.example.sm.mahaveerorderapp;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class test extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+    }
+
+}
