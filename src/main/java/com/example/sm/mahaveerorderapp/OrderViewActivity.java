@@ -51,6 +51,15 @@ public class OrderViewActivity extends AppCompatActivity {
         }
     }
 
+    // The cart that brands_bottom_menus starts on this activity answers here.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == brands_bottom_menus.resultIntent && data != null) {
+            new resultactivityprocess(data, this, pref).process();
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     //menu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -1,0 +1,59 @@
+package com.example.sm.mahaveerorderapp;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.BottomNavigationView;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.example.sm.mahaveerorderapp.Model.OrderViewModel;
+import com.example.sm.mahaveerorderapp.RecycleAdaptor.MyAdaptor2;
+
+public class HomeFragment extends Fragment {
+    OrderViewModel.DatatHandler handler;
+    SharedPreferences pref;
+    Intent intent;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        pref = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, 0);
+        handler = new OrderViewModel.DatatHandler();
+        handler.nakaStock = (ImageView) view.findViewById(R.id.imgNakaStock);
+        handler.instock = (ImageView) view.findViewById(R.id.imgInStock);
+        handler.status = (ImageView) view.findViewById(R.id.imgStatus);
+        handler.order = (ImageView) view.findViewById(R.id.imgOrder);
+        handler.navigationItemView = (BottomNavigationView) view.findViewById(R.id.navigationHome);
+        BottomNavigationViewHelper.removeShiftMode(handler.navigationItemView);
+
+        open(handler.nakaStock, new NakaStockFragment());
+        open(handler.instock, new StockFrgament());
+        open(handler.status, new OrderStatusFragement());
+        open(handler.order, new brandsFragment());
+
+        handler.navigationItemView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                new brands_bottom_menus(getActivity(), intent, item, pref).switchmenu();
+                return true;
+            }
+        });
+        return view;
+    }
+
+    private void open(ImageView tile, final Fragment fragment) {
+        tile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment)
+                        .addToBackStack("HomeFragment").commit();
+            }
+        });
+    }
+}

@@ -1,0 +1,42 @@
+package com.example.sm.mahaveerorderapp;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+
+/** Sets up data on the stand-in server (stubs/) the way the app's own calls would. */
+final class Server {
+    private static long unique = System.currentTimeMillis() % 100000000L;
+
+    private Server() {
+    }
+
+    static JSONObject post(String name, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/app/" + name + ".php").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(s.next());
+        }
+    }
+
+    /** A fresh mobile number no other test uses. */
+    static synchronized String mobile() {
+        return "9" + String.format("%09d", ++unique % 1000000000L);
+    }
+
+    /** Registers a user with that mobile and password 'secret'; returns register_insert's answer. */
+    static JSONObject register(String mobile, String name) throws Exception {
+        return post("register_insert", new JSONObject().put("firmname", "Firm " + mobile).put("address", "Main Road")
+                .put("city", "NA").put("mob", mobile).put("emailId", mobile + "@mail.example").put("upassword", "secret")
+                .put("name", name).put("create", "").put("ustatus", "No"));
+    }
+}
