@@ -302,8 +302,9 @@ public class OrderFrgement extends Fragment {
                                             colorItem = new ColorAdaptor("Hosiery/"+mquality.getText().toString(), mcolor.getText().toString(), orderd);
                                             adaptorList.add(colorItem);
                                             adaptor1.notifyDataSetChanged();
-                                            ordquality.append("Hosiery/"+mquality.getText().toString());
-                                            ordcolor.append(mcolor.getText().toString());
+                                            ordquality.append("Hosiery/"+mquality.getText().toString()).append(',');
+                                            ordcolor.append(mcolor.getText().toString()).append(',');
+                                            qtys.append(editqty.getText().toString()).append(',');
                                             mcolor.getText().clear();
                                             mquality.getText().clear();
                                             Toast.makeText(getActivity(),"added sucessfully",1).show();
@@ -321,11 +322,11 @@ public class OrderFrgement extends Fragment {
                                                 adaptor1.notifyDataSetChanged();
                                                 ordquality.append(qualitys.getSelectedItem().toString()).append(',');
                                                 ordcolor.append(colors.getSelectedItem().toString()).append(',');
+                                                qtys.append(editqty.getText().toString()).append(',');
                                             Toast.makeText(getActivity(), "added sucessfully", 1).show();
 
                                         }
 
-                                        qtys.append(editqty.getText().toString()).append(',');
                                         // The builders keep only this view's additions, and the
                                         // old* prefix is added back each time. With oldqty "5,"
                                         // and qtys "3,2,", newqty is "5,3,2,".

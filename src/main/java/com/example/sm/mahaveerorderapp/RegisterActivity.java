@@ -71,7 +71,7 @@ String otp="";
         if (type.equals("Add")) {
             register.setText("Register");
         } else {
-            firmName.setText(intent.getStringExtra(ContactPerson));
+            firmName.setText(intent.getStringExtra(Firmname));
             userName.setText(intent.getStringExtra(ContactPerson));
             phoneNo.setText(intent.getStringExtra(phone));
             adddress.setText(intent.getStringExtra(useraddress));

@@ -87,6 +87,7 @@ String meter,quality,color;
                 Intent intent=new Intent(getActivity(),RegisterActivity.class);
                 intent.putExtra("type","Update");
                 intent.putExtra(RegisterActivity.ContactPerson,pref.getString(RegisterActivity.ContactPerson,""));
+                intent.putExtra(RegisterActivity.Firmname,pref.getString(RegisterActivity.Firmname,""));
                 intent.putExtra(RegisterActivity.userEmail,pref.getString(RegisterActivity.userEmail,""));
                 intent.putExtra(RegisterActivity.useraddress,pref.getString(RegisterActivity.useraddress,""));
                 intent.putExtra(RegisterActivity.phone,pref.getString(RegisterActivity.phone,""));

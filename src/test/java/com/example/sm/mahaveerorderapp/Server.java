@@ -1,5 +1,7 @@
 package com.example.sm.mahaveerorderapp;
 
+import android.content.Context;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -8,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /** Sets up data on the stand-in server (stubs/) the way the app's own calls would. */
 final class Server {
@@ -38,5 +41,17 @@ final class Server {
         return post("register_insert", new JSONObject().put("firmname", "Firm " + mobile).put("address", "Main Road")
                 .put("city", "NA").put("mob", mobile).put("emailId", mobile + "@mail.example").put("upassword", "secret")
                 .put("name", name).put("create", "").put("ustatus", "No"));
+    }
+
+    /** Registers a fresh user and saves its profile as sign-in does; returns register_insert's answer. */
+    static JSONObject signIn(String name) throws Exception {
+        String mobile = mobile();
+        JSONObject user = register(mobile, name);
+        RuntimeEnvironment.getApplication().getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE).edit()
+                .putInt(RegisterActivity.userid, user.getInt("id")).putInt(RegisterActivity.partyId, user.getInt("partyId"))
+                .putString(RegisterActivity.ContactPerson, name).putString(RegisterActivity.Firmname, "Firm " + mobile)
+                .putString(RegisterActivity.phone, mobile).putString(RegisterActivity.userEmail, mobile + "@mail.example")
+                .putString(RegisterActivity.useraddress, "Main Road").putString(RegisterActivity.pass, "secret").commit();
+        return user.put("mobile", mobile);
     }
 }

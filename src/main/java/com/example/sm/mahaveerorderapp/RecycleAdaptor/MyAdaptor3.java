@@ -80,7 +80,7 @@ public class MyAdaptor3 extends RecyclerView.Adapter<MyAdaptor3.MyViewHolder> {
 
         holder.recyclerView.setAdapter(adaptor4);
         for(int x=0;x <colo.length;x++){
-            ColorAdaptor cd=new ColorAdaptor(colo[x],quality[x],metre[x]);
+            ColorAdaptor cd=new ColorAdaptor(quality[x],colo[x],metre[x]);
             adaptorList1.add(cd);
         }
         // Items are added after setAdapter, so the nested list must be told to redraw.
