@@ -41,5 +41,6 @@ public class StartTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(Noconnection.class, screenAfterSplash());
+        Robolectric.buildActivity(Noconnection.class).setup();
     }
 }
