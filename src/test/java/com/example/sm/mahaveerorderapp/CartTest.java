@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CartTest {
     private final SharedPreferences cart = RuntimeEnvironment.getApplication().getSharedPreferences(MyAdaptor2.OrderDetails, 0);
 
-    private OrderListActivity openCart(Activity opener, ShadowActivity.IntentForResult started) {
+    private OrderListActivity openCart(ShadowActivity.IntentForResult started) {
         return Robolectric.buildActivity(OrderListActivity.class, started.intent).setup().get();
     }
 
@@ -40,7 +40,7 @@ public class CartTest {
         OrderViewActivity home = Robolectric.buildActivity(OrderViewActivity.class).setup().get();
         home.<android.support.design.widget.BottomNavigationView>findViewById(R.id.navigationHome).setSelectedItemId(R.id.mycart);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        OrderListActivity list = openCart(home, started);
+        OrderListActivity list = openCart(started);
         ListView rows = list.findViewById(R.id.orderList);
         assertEquals(3, rows.getAdapter().getCount());
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.btnDelete).performClick();
@@ -61,7 +61,7 @@ public class CartTest {
         OrderViewActivity home = Robolectric.buildActivity(OrderViewActivity.class).setup().get();
         home.<android.support.design.widget.BottomNavigationView>findViewById(R.id.navigationHome).setSelectedItemId(R.id.mycart);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        OrderListActivity list = openCart(home, started);
+        OrderListActivity list = openCart(started);
         list.findViewById(R.id.btnOrderNow1).performClick();
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertPlaced(user.getInt("partyId"));
@@ -76,7 +76,7 @@ public class CartTest {
         HomeTest.shown(home);
         home.findViewById(R.id.txtViewmyCard).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        OrderListActivity list = openCart(home, started);
+        OrderListActivity list = openCart(started);
         list.findViewById(R.id.btnOrderNow1).performClick();
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertPlaced(user.getInt("partyId"));
