@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts the stand-in server (stubs/StubServer.java) in the background unless one already answers
-# on http://127.0.0.1:80. Makes stubs/server.p12 (self-signed, for https on 443) if it is missing.
+# on http://127.0.0.1:80. Makes stubs/server.p12 (self-signed, for https on 443) if it is missing;
+# if a server already answers, stubs/server.p12 is made instead as a trust store of its certificate.
 # Server output, including every "SMS to <phone>: <text>" line, goes to stubs/outbox.log.
 # Exit 0 once the server answers, 1 if it does not within 60 s. Stop it: kill "$(cat stubs/server.pid)"
 set -u
@@ -16,7 +17,14 @@ answers() {
   fi
 }
 
-if answers; then echo "stub server already answers on http://127.0.0.1:80"; exit 0; fi
+if answers; then
+  # Started from another checkout: trust that server's certificate here.
+  if [ ! -f stubs/server.p12 ]; then
+    keytool -printcert -rfc -sslserver 127.0.0.1:443 | keytool -importcert -noprompt -alias stub \
+      -storetype PKCS12 -keystore stubs/server.p12 -storepass changeit || exit 1
+  fi
+  echo "stub server already answers on http://127.0.0.1:80"; exit 0
+fi
 
 if [ ! -f stubs/server.p12 ]; then
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 \

@@ -68,9 +68,9 @@ public class FilterActivity extends AppCompatActivity {
                     if (getQuality[i].contains(Search.getText().toString())) {
                         qualityAdaptor adaptor=new qualityAdaptor(getQuality[i]);
                         adaptorList.add(adaptor);
-                        FilterActivity.this.adaptor.notifyDataSetChanged();
                     }
                 }
+                FilterActivity.this.adaptor.notifyDataSetChanged();
             }
 
             @Override

@@ -47,6 +47,12 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onStart() {
+        ((OrderViewActivity) getActivity()).getSupportActionBar().setTitle("Home");
+        super.onStart();
+    }
+
     private void open(ImageView tile, final Fragment fragment) {
         tile.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,6 +18,7 @@ public class OTP_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_otp);
         getSupportActionBar().setTitle("Verify Mobile");
         otp = getIntent().getStringExtra("otp");
+        setResult(RESULT_CANCELED, new Intent().putExtra("success", false));
         txtotp = (EditText) findViewById(R.id.editOtp);
         verify = (Button) findViewById(R.id.btnVerify);
         verify.setOnClickListener(new View.OnClickListener() {

@@ -91,6 +91,11 @@ public class AccountTest {
         assertTrue(sent.get(0).startsWith("checkMobile.php") && sent.get(0).contains(mobile));
         assertTrue(sent.contains("sms1.php " + new JSONObject().put("phone", mobile).put("text", "Enter this OTP " + code)));
 
+        OTP_Activity back = Robolectric.buildActivity(OTP_Activity.class, otpScreen).setup().get();
+        back.onBackPressed();
+        shadowOf(a).receiveResult(otpScreen, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertFalse(a.isFinishing());
+
         OTP_Activity otp = Robolectric.buildActivity(OTP_Activity.class, otpScreen).setup().get();
         otp.txtotp.setText(code);
         otp.verify.performClick();

@@ -60,7 +60,10 @@ public class HomeTest {
             Intent cart = shadowOf(select(onBrands, R.id.mycart)).getNextStartedActivityForResult().intent;
             assertEquals(OrderListActivity.class, shadowOf(cart).getIntentClass());
             assertEquals("Red,", cart.getStringExtra("Colors"));
-            assertTrue(shown(select(onBrands, R.id.profile)) instanceof userProfileFragment);
+            OrderViewActivity onProfile = select(onBrands, R.id.profile);
+            assertTrue(shown(onProfile) instanceof userProfileFragment);
+            onProfile.getFragmentManager().popBackStackImmediate(); // Back (Robolectric's onBackPressed only finishes)
+            assertEquals("Home", onProfile.getSupportActionBar().getTitle().toString());
             assertTrue(shown(select(onBrands, R.id.upImage)) instanceof ImageUploadFragment);
         }
     }

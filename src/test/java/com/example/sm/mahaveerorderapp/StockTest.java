@@ -45,6 +45,8 @@ public class StockTest {
         RecyclerView rows = filter.findViewById(R.id.rec2);
         Wait.until(() -> rows.getAdapter().getItemCount() == all.size());
         assertEquals(all, texts(rows, R.id.qualityText));
+        ((EditText) filter.findViewById(R.id.search)).setText("zz");
+        assertTrue(texts(rows, R.id.qualityText).isEmpty());
         ((EditText) filter.findViewById(R.id.search)).setText("Po");
         List<String> two = all.stream().filter(q -> q.contains("Po")).collect(Collectors.toList());
         assertEquals(two, texts(rows, R.id.qualityText));
