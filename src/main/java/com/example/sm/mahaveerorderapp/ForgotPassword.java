@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 public class ForgotPassword extends AppCompatActivity {
     EditText user;
-    String url2 = "http://app.textile.example/app/sms1.php";
-    String url3 = "http://app.textile.example/app/checkMobile.php";
+    String url2 = "https://app.textile.example/app/sms1.php";
+    String url3 = "https://app.textile.example/app/checkMobile.php";
     Button getpass;
     String msg, mobno, otp;
     String msg1 = "Enter this OTP";
@@ -103,7 +103,7 @@ public class ForgotPassword extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        String url = "http://app.textile.example/app/getpassword.php";
+                        String url = "https://app.textile.example/app/getpassword.php";
                         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, url, object, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -116,9 +116,9 @@ public class ForgotPassword extends AppCompatActivity {
                                         otp = "";
                                         Random r = new SecureRandom();
                                         for (int i = 0; i <= 5; i++) {
-                                            otp = String.valueOf(r.nextInt(9)) + otp;
+                                            otp = String.valueOf(r.nextInt(10)) + otp;
                                         }
-                                        msg1 = msg1 + otp;
+                                        msg1 = "Enter this OTP" + otp;
                                         JSONObject object1 = new JSONObject();
                                         try {
                                             object1.put("phone", mobno);

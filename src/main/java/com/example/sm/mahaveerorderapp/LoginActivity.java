@@ -23,7 +23,7 @@ public class LoginActivity extends AppCompatActivity {
     Button login;
     TextView register, forgot;
     SharedPreferences pref;
-    String url = "http://api.example/app/login.php";
+    String url = "https://api.example/app/login.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

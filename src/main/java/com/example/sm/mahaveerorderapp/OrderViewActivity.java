@@ -41,6 +41,7 @@ public class OrderViewActivity extends AppCompatActivity {
                 editor1.commit();
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 

@@ -45,10 +45,10 @@ public class RegisterActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     boolean phoneverify =false;
     static  int otpresponse=1;
-   String url="http://api.example/app/register_insert.php";
-    String url1="http://api.example/app/register_update.php";
-    String url2="http://api.example/app/sms1.php";
-String url3="http://api.example/app/checkMobile.php";
+   String url="https://api.example/app/register_insert.php";
+    String url1="https://api.example/app/register_update.php";
+    String url2="https://api.example/app/sms1.php";
+String url3="https://api.example/app/checkMobile.php";
 String otp="";
     String msg="Enter this OTP ";
     @Override
@@ -151,7 +151,7 @@ String otp="";
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong ", Toast.LENGTH_SHORT).show();
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -189,7 +189,7 @@ String otp="";
             Random random=new SecureRandom();
             for (int i=0;i<=5;i++)
             {
-                otp=String.valueOf(random.nextInt(9))+otp;
+                otp=String.valueOf(random.nextInt(10))+otp;
             }
             msg="Enter this OTP "+otp;
             otpobj=new JSONObject();
@@ -234,7 +234,7 @@ String otp="";
 
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-
+                                    Toast.makeText(getApplicationContext(), "Something Went Wrong ", Toast.LENGTH_SHORT).show();
                                 }
                             });
                             AppController.getInstance().addToRequestQueue(jsonObjectRequest1);
@@ -251,7 +251,7 @@ String otp="";
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong ", Toast.LENGTH_SHORT).show();
                 }
             }
             );
@@ -323,7 +323,7 @@ String otp="";
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong ", Toast.LENGTH_SHORT).show();
                 }
             });
             AppController.getInstance().addToRequestQueue(jsonObjectRequest);
