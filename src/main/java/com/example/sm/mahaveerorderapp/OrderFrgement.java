@@ -348,9 +348,10 @@ public class OrderFrgement extends Fragment {
                                                 error = error + "and Please Check Meter";
                                             errorText.setText(error);
                                             errorText.setVisibility(View.VISIBLE);
+                                            error = null;
 
                                         }
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getActivity(),e.getMessage(),1).show();
 
@@ -359,7 +360,7 @@ public class OrderFrgement extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(getActivity(),"Something Went Wrong ",1).show();
                         }
                     });
                     AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -73,7 +73,7 @@ public class OrderListActivity extends AppCompatActivity {
 
         adaptor=new listAdaptor(getApplicationContext(), prodList1s);
         orderList.setAdapter(adaptor);
-        for (int i=0;i<color.length;i++)
+        for (int i=0;colors.length()>0 && i<color.length;i++)
         {
             prodList1 list=new prodList1(color[i],qualitys[i],qty[i]);
             prodList1s.add(list);

@@ -2,6 +2,7 @@ package com.example.sm.mahaveerorderapp;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -18,7 +19,7 @@ public class insert_order {
     String jsonstring;
     SharedPreferences.Editor editor;
     SharedPreferences pref;
-    String url3="http://order.garmentstore.example/app/order_insert.php";
+    String url3="https://order.garmentstore.example/app/order_insert.php";
     public insert_order(String jsonstring, Activity mactivity) {
         this.jsonstring = jsonstring;
         this.mactivity = mactivity;
@@ -42,7 +43,7 @@ public class insert_order {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(mactivity,"Order Not Added",Toast.LENGTH_LONG).show();
                 }
             });
 

@@ -73,6 +73,10 @@ StringBuilder quality;
             p1.meter.setVisibility(View.INVISIBLE);
             p1.btn.setVisibility(View.INVISIBLE);
         }
+        else {
+            p1.meter.setVisibility(View.VISIBLE);
+            p1.btn.setVisibility(View.VISIBLE);
+        }
         p1.btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,7 +31,7 @@ public class myorderView extends AppCompatActivity {
     RecyclerView mrec;
     int usrid;
     SharedPreferences pref;
-    String url="http://order.garmentstore.example/app/orderview.php";
+    String url="https://order.garmentstore.example/app/orderview.php";
     List<myorderModel> adaptorList;
     MyAdaptor3 adaptor1;
     String[] colors;
@@ -111,7 +111,7 @@ public class myorderView extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), "Something Went Wrong ", Toast.LENGTH_LONG).show();
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -65,7 +65,7 @@ public class resultactivityprocess {
                                 String cmpstr="Order Number="+response.getInt("orderno")+"" +
                                         "1Quality="+quality1[k]+"color="+color1[k]+"Meter="+meter1[k]+"Rate=0";
                                     Gson gson=new Gson();
-                                    String str=gson.toJson(new OrderModel(quality1[k],color1[k],Double.parseDouble(meter1[k]),response.getInt("orderno"),"",color1[k],Double.valueOf(0),"",pref1.getInt(RegisterActivity.partyId,0),"Pending","Not Send",cmpstr, DateFormat.getDateInstance().format(new Date().getYear()+1),1));
+                                    String str=gson.toJson(new OrderModel(quality1[k],color1[k],Double.parseDouble(meter1[k]),response.getInt("orderno"),"",color1[k],Double.valueOf(0),"",pref1.getInt(RegisterActivity.partyId,0),"Pending","Not Send",cmpstr, DateFormat.getDateInstance().format(new Date()),1));
                                 insert_order i_order=new insert_order(str,mactivity);
                                 i_order.inserOrder();
                                 k++;
@@ -79,7 +79,7 @@ public class resultactivityprocess {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(mactivity,"Order Not Added",Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -122,11 +122,11 @@ String meter,quality,color;
         String address=pref.getString(RegisterActivity.useraddress,"");
         // For a name with a space, only the second word is shown, appended to the label's current
         // text. For example "first SECOND" becomes "Second".
-        if(pref.getString(RegisterActivity.ContactPerson,"").contains(" ")) {
-            usernames=pref.getString(RegisterActivity.ContactPerson,"").split(" ");
+        if(pref.getString(RegisterActivity.ContactPerson,"").trim().contains(" ")) {
+            usernames=pref.getString(RegisterActivity.ContactPerson,"").trim().split(" +");
             usernames[1]=usernames[1].substring(0,1).toUpperCase()+usernames[1].substring(1).toLowerCase();
             username.setText(username.getText()+" "+usernames[1]);
-        }else{
+        }else if(!pref.getString(RegisterActivity.ContactPerson,"").isEmpty()){
            // Without a space, the whole name is shown with its first letter upper-case and the
            // rest lower-case.
            usernames=new String[2];
@@ -180,7 +180,7 @@ String meter,quality,color;
                                             // meter "5" give "Order
                                             // Number=421Quality=Qcolor=CMeter=5Rate=0".
                                             String OrderSummary = "Order Number=" + order_number + "1Quality=" + quality1[k] + "color=" + color1[k]+ "Meter=" + meter1[k] + "Rate="+rate;
-                                            OrderModel order = new OrderModel( quality1[k],color1[k],Double.parseDouble(meter1[k]), order_number, "", color1[k], Double.valueOf(0.0), "", pref.getInt(RegisterActivity.partyId,0), "Pending", "Not Send", OrderSummary, DateFormat.getDateInstance().format(new Date().getYear()+1), 1);
+                                            OrderModel order = new OrderModel( quality1[k],color1[k],Double.parseDouble(meter1[k]), order_number, "", color1[k], Double.valueOf(0.0), "", pref.getInt(RegisterActivity.partyId,0), "Pending", "Not Send", OrderSummary, DateFormat.getDateInstance().format(new Date()), 1);
                                             Gson gson = new Gson();
                                             String orderJson = gson.toJson(order);
                                             insert_order oreder_insert=new insert_order(orderJson,getActivity());
@@ -201,7 +201,7 @@ String meter,quality,color;
                                 , new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                Toast.makeText(getActivity(),"Order Not Added", Toast.LENGTH_LONG).show();
 
                             }
                         });

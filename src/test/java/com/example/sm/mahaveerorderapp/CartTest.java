@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.sm.mahaveerorderapp.RecycleAdaptor.MyAdaptor2;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the cart lists the saved lines, deletes one, goes back to ordering, and places the order. */
+/** Job 12: the cart lists the saved lines (none for empty entries), deletes one, goes back to ordering, and places the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private final SharedPreferences cart = RuntimeEnvironment.getApplication().getSharedPreferences(MyAdaptor2.OrderDetails, 0);
@@ -55,6 +59,20 @@ public class CartTest {
     }
 
     @Test
+    public void emptyEntriesShowNoLine() {
+        Intent empty = new Intent().putExtra("Colors", "").putExtra("Quality", "").putExtra("qtys", "");
+        ListView rows = Robolectric.buildActivity(OrderListActivity.class, empty).setup().get().findViewById(R.id.orderList);
+        assertEquals(0, rows.getAdapter().getCount());
+
+        Intent blankColour = new Intent().putExtra("Colors", "Red,,White,")
+                .putExtra("Quality", "Cotton 40s,Hosiery/Knit,Linen Fine,").putExtra("qtys", "4,2,1,");
+        rows = Robolectric.buildActivity(OrderListActivity.class, blankColour).setup().get().findViewById(R.id.orderList);
+        View reused = rows.getAdapter().getView(1, null, rows);
+        assertEquals(View.INVISIBLE, reused.findViewById(R.id.btnDelete).getVisibility());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(0, reused, rows).findViewById(R.id.btnDelete).getVisibility());
+    }
+
+    @Test
     public void orderNowFromHomePlacesOneOrderLinePerCartLine() throws Exception {
         JSONObject user = Server.signIn("Asha Rao");
         saveCart();
@@ -82,7 +100,7 @@ public class CartTest {
         assertPlaced(user.getInt("partyId"));
     }
 
-    /** The cart is emptied, the user is told, and the server holds the three lines for the party. */
+    /** The cart is emptied, the user is told, and the server holds the three lines for the party, dated today. */
     private void assertPlaced(int party) throws Exception {
         Wait.until(() -> "".equals(cart.getString(MyAdaptor2.colors, null)) && ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Order Sucessfully Added", ShadowToast.getTextOfLatestToast());
@@ -95,6 +113,7 @@ public class CartTest {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(DateFormat.getDateInstance().format(new Date()), orders[0].getJSONArray("orderdate").getString(0));
         String all = lines(orders[0]);
         assertTrue(all, all.contains("Red") && all.contains("Navy Blue") && all.contains("White") && all.contains("Linen Fine"));
     }

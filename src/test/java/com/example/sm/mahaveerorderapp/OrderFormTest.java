@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 11: a brand tile opens the order form, which builds the cart line by line. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +92,12 @@ public class OrderFormTest {
     }
 
     @Test
-    public void lineOverTheStockIsRefused() throws Exception {
+    public void lineOverTheStockOrWithoutANumberIsRefused() throws Exception {
         View form = mahaveerForm();
         searchQuality(form, form.findViewById(R.id.spinner1), form.findViewById(R.id.spinner), "Linen");
+        type(form, R.id.editQty, ".");
+        form.findViewById(R.id.btnadd1).performClick();
+        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
         double stock = Server.post("orderColor", new JSONObject().put("brand", "Mahaveer")
                 .put("Quality", "Linen Fine").put("color", "White")).getDouble("Meter");
         type(form, R.id.editQty, String.valueOf(stock + 1));

@@ -51,6 +51,19 @@ public class ProfileTest {
         assertEquals("Station Road", login.getString("address"));
     }
 
+    @Test
+    public void namesWithExtraSpacesOrNoneShowTheProfile() throws Exception {
+        String[] names = {"asha  RAO ", "Asha ", ""};
+        String[] shown = {"Hello Rao", "Asha ", "Hello"};
+        for (int i = 0; i < names.length; i++) {
+            Server.signIn(names[i]);
+            OrderViewActivity home = Robolectric.buildActivity(OrderViewActivity.class).setup().get();
+            home.<BottomNavigationView>findViewById(R.id.navigationHome).setSelectedItemId(R.id.profile);
+            HomeTest.shown(home);
+            assertEquals(shown[i], text(home.findViewById(R.id.username)));
+        }
+    }
+
     private static String text(TextView view) {
         return view.getText().toString();
     }
