@@ -22,7 +22,9 @@ public class BitmapHelper {
             // First decode with inJustDecodeBounds=true to check dimensions
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
 
             // Decode bitmap with inSampleSize set
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -33,7 +35,10 @@ public class BitmapHelper {
             options.inDither = !forceRGB_565;
             options.inPreferredConfig = forceRGB_565 ? Bitmap.Config.RGB_565
                     : Bitmap.Config.ARGB_8888;
-            Bitmap srcBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            Bitmap srcBitmap;
+            try (FileInputStream in = new FileInputStream(file)) {
+                srcBitmap = BitmapFactory.decodeStream(in, null, options);
+            }
 
             float bitmapWidth = options.outWidth;
             float bitmapHeight = options.outHeight;

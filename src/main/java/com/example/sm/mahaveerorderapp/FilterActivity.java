@@ -64,7 +64,7 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 adaptorList.clear();
-                for (int i = 0; i < getQuality.length; i++) {
+                for (int i = 0; getQuality != null && i < getQuality.length; i++) {
                     if (getQuality[i].contains(Search.getText().toString())) {
                         qualityAdaptor adaptor=new qualityAdaptor(getQuality[i]);
                         adaptorList.add(adaptor);

@@ -65,8 +65,9 @@ public class NakaStockFragment extends Fragment {
                                 meterss[j] = res1.getDouble(j);
                             }
                             Quality = qulity;
-                            getFragmentManager().beginTransaction().replace(R.id.frame_container, new FragementNakaColor())
-                                    .addToBackStack("NakaStockFragment").commit();
+                            if (isAdded())
+                                getFragmentManager().beginTransaction().replace(R.id.frame_container, new FragementNakaColor())
+                                        .addToBackStack("NakaStockFragment").commitAllowingStateLoss();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -121,9 +121,9 @@ public class StockFrgament extends Fragment {
                     FragementColor tr = new FragementColor();
 
 
-                    if (tr != null) {
+                    if (tr != null && isAdded()) {
 
-                        getFragmentManager().beginTransaction().replace(R.id.frame_container,tr).addToBackStack("StockFragment").commit();
+                        getFragmentManager().beginTransaction().replace(R.id.frame_container,tr).addToBackStack("StockFragment").commitAllowingStateLoss();
                     }
 
                 }
@@ -182,6 +182,7 @@ public class StockFrgament extends Fragment {
             prodList pl = new prodList(quality[i],imgs.getResourceId(i,-1));
 
         }
+        imgs.recycle();
 
         adapter.notifyDataSetChanged();
 

@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 7 and 8: the stock and naka stock lists, the quality filter, and a quality's colours. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,53 @@ public class StockTest {
         assertEquals(expected, texts(colours, R.id.txtColor));
         ((EditText) colour.findViewById(R.id.colorSearch)).setText("Gr");
         assertEquals(expected.stream().filter(c -> c.contains("Gr")).collect(Collectors.toList()), texts(colours, R.id.txtColor));
+    }
+
+    @Test
+    public void filterTicksFollowTheirQualities() throws Exception {
+        List<String> all = strings(Server.post("sel", new JSONObject()).getJSONArray("quality"));
+        FilterActivity.getQuality = null;   // as on a fresh start, before sel.php answers
+        ActivityController<FilterActivity> opening = Robolectric.buildActivity(FilterActivity.class).create();
+        FilterActivity filter = opening.get();
+        EditText search = filter.findViewById(R.id.search);
+        search.setText("Po");
+        opening.start().resume().visible();
+        RecyclerView rows = filter.findViewById(R.id.rec2);
+        Wait.until(() -> FilterActivity.getQuality != null);
+        search.setText("Po");
+        texts(rows, R.id.qualityText);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            rows.getChildAt(i).findViewById(R.id.checkBox).performClick();
+        }
+        search.setText("");
+        List<String> shown = texts(rows, R.id.qualityText);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            CheckBox box = rows.getChildAt(i).findViewById(R.id.checkBox);
+            assertEquals(shown.get(i), shown.get(i).contains("Po"), box.isChecked());
+            if (!box.isChecked()) {
+                box.performClick();
+            }
+        }
+        rows.getChildAt(0).findViewById(R.id.checkBox).performClick();   // untick one of all
+        filter.findViewById(R.id.btnOk).performClick();
+        Intent result = shadowOf(filter).getResultIntent();
+        int count = result.getIntExtra("count", 0);
+        List<String> ticked = Arrays.asList(result.getStringArrayExtra("quality")).subList(0, count);
+        assertEquals(new HashSet<>(all.subList(1, all.size())), new HashSet<>(ticked));
+        assertEquals(all.size() - 1, count);
+    }
+
+    @Test
+    public void backBeforeTheColoursArriveStaysBack() throws Exception {
+        OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class).setup().get();
+        activity.findViewById(R.id.imgInStock).performClick();
+        ListView list = HomeTest.shown(activity).getView().findViewById(R.id.itemList);
+        Wait.until(() -> list.getCount() > 0);
+        StockFrgament.Quality = null;
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        activity.getFragmentManager().popBackStackImmediate();   // Back
+        Wait.until(() -> StockFrgament.Quality != null);
+        assertTrue(HomeTest.shown(activity) instanceof HomeFragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.sm.mahaveerorderapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,9 @@ public class UploadTest {
         File file = File.createTempFile("shirt", ".png");
         Files.write(file.toPath(), picture());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        for (File fd : new File("/proc/self/fd").listFiles()) {   // the scaled picture leaves its file closed
+            assertFalse(fd.getCanonicalPath().equals(file.getCanonicalPath()));
+        }
         home.<EditText>findViewById(R.id.editDesc).setText("Blue check sample");
         home.findViewById(R.id.btnUpload).performClick();
         Wait.until(() -> "Image Uploaded".equals(ShadowToast.getTextOfLatestToast()));
@@ -61,16 +65,17 @@ public class UploadTest {
     @Test
     public void listsDeletesAndPreviewsTheUploads() throws Exception {
         int id = Server.signIn("Asha Rao").getInt("id");
-        for (String desc : new String[]{"First sample", "Second sample"}) {
+        for (String desc : new String[]{"First sample", "Second sample", "Third sample"}) {
             Server.post("upload", new JSONObject().put("image", Base64.getEncoder().encodeToString(picture()))
                     .put("desc", desc).put("dt", "2026-12-17 10:00:00").put("userid", id));
         }
         ViewuploadedImages screen = Robolectric.buildActivity(ViewuploadedImages.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recylceUplaodesImage);
-        Wait.until(() -> list.getChildCount() == 2);
+        Wait.until(() -> list.getChildCount() == 3);
         assertEquals("First sample", ((TextView) list.getChildAt(0).findViewById(R.id.imgdesc)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.delimage).performClick();
+        list.getChildAt(2).findViewById(R.id.delimage).performClick();   // before the first answer
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
         JSONObject left = Server.post("viewUploadedImages", new JSONObject().put("id", id));
         assertEquals("[\"Second sample\"]", left.getJSONArray("desc").toString());

@@ -52,10 +52,10 @@ public class MyAdaptor extends RecyclerView.Adapter<MyAdaptor.MyViewHolder> {
                 qualityAdaptor q=qualityAdaptors.get(holder.getAdapterPosition());
             }else{
                int z;
-               // Unchecking finds the first matching entry and shifts the later entries left by
-               // one. The loop reads index k, so the array must be longer than the count.
+               // Unchecking finds the first matching entry and shifts the later checked entries
+               // left by one.
                int pos=Arrays.asList(FilterActivity.quality).indexOf(holder.textView.getText().toString());
-               for ( z=pos;z<k;z++){
+               for ( z=pos;z<k-1;z++){
                   FilterActivity.quality[z]=FilterActivity.quality[z+1];
                }
                  k=k-1;
@@ -63,6 +63,7 @@ public class MyAdaptor extends RecyclerView.Adapter<MyAdaptor.MyViewHolder> {
             FilterActivity.count=k;
          }
       });
+      holder.chkbox.setChecked(Arrays.asList(FilterActivity.quality).subList(0,k).contains(qualityAdaptors.get(position).getQulity()));
       holder.textView.setText(qualityAdaptors.get(position).getQulity());
 
    }

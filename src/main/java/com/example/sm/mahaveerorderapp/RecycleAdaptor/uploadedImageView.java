@@ -94,7 +94,7 @@ public class uploadedImageView extends RecyclerView.Adapter<uploadedImageView.My
                         try {
                             boolean success = response.getBoolean("success");
                             if (success) {
-                                imageuploadModelList.remove(holder.getAdapterPosition());
+                                imageuploadModelList.remove(dm);
                                 LayoutInflater li=(LayoutInflater)mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View customView= li.inflate(R.layout.activity_viewuploaded_images,null);
                                 li=(LayoutInflater)mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -115,6 +115,7 @@ public class uploadedImageView extends RecyclerView.Adapter<uploadedImageView.My
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(mcontext.getApplicationContext(),"Something Proble to Delete Please Retry",Toast.LENGTH_LONG).show();
                     }
                 });
                 AppController.getInstance().addToRequestQueue(jsonObjectRequest);
