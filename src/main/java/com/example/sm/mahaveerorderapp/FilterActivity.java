@@ -46,9 +46,9 @@ public class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
         adaptorList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.rec2);
-        filterQ = (Button) findViewById(R.id.btnOk);
-        Search = (EditText) findViewById(R.id.search);
+        recyclerView = findViewById(R.id.rec2);
+        filterQ = findViewById(R.id.btnOk);
+        Search = findViewById(R.id.search);
         intent = new Intent();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -35,9 +35,9 @@ public class ForgotPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
         getSupportActionBar().setTitle("Forgot");
-        user = (EditText) findViewById(R.id.emailorphone);
-        getpass = (Button) findViewById(R.id.getPassword);
-        txtotp= (EditText) findViewById(R.id.txtOtp);
+        user = findViewById(R.id.emailorphone);
+        getpass = findViewById(R.id.getPassword);
+        txtotp= findViewById(R.id.txtOtp);
         getpass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

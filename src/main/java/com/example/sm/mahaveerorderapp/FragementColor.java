@@ -30,9 +30,9 @@ public class FragementColor extends Fragment {
         View view = inflater.inflate(R.layout.fragment_fragement_color, container, false);
         adaptorList = new ArrayList<>();
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.color_recycleView);
+        RecyclerView recyclerView = view.findViewById(R.id.color_recycleView);
         adaptor1 = new MyAdaptor1(getActivity(), adaptorList);
-        search = (EditText) view.findViewById(R.id.colorSearch);
+        search = view.findViewById(R.id.colorSearch);
         getColors = new String[StockFrgament.colorss.length];
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -31,8 +31,8 @@ public class FragementNakaColor extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragement_color, container, false);
         adaptorList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.color_recycleView);
-        Search = (EditText) view.findViewById(R.id.colorSearch);
+        RecyclerView recyclerView = view.findViewById(R.id.color_recycleView);
+        Search = view.findViewById(R.id.colorSearch);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

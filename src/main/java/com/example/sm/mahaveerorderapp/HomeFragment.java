@@ -25,11 +25,11 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         pref = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, 0);
         handler = new OrderViewModel.DatatHandler();
-        handler.nakaStock = (ImageView) view.findViewById(R.id.imgNakaStock);
-        handler.instock = (ImageView) view.findViewById(R.id.imgInStock);
-        handler.status = (ImageView) view.findViewById(R.id.imgStatus);
-        handler.order = (ImageView) view.findViewById(R.id.imgOrder);
-        handler.navigationItemView = (BottomNavigationView) view.findViewById(R.id.navigationHome);
+        handler.nakaStock = view.findViewById(R.id.imgNakaStock);
+        handler.instock = view.findViewById(R.id.imgInStock);
+        handler.status = view.findViewById(R.id.imgStatus);
+        handler.order = view.findViewById(R.id.imgOrder);
+        handler.navigationItemView = view.findViewById(R.id.navigationHome);
         BottomNavigationViewHelper.removeShiftMode(handler.navigationItemView);
 
         open(handler.nakaStock, new NakaStockFragment());

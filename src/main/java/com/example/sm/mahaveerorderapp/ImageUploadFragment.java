@@ -49,10 +49,10 @@ public class ImageUploadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_upload, container, false);
         pref = getActivity().getSharedPreferences(RegisterActivity.UserProfile, 0);
-        preview = (ImageView) view.findViewById(R.id.imgPreview);
-        desc = (EditText) view.findViewById(R.id.editDesc);
-        choose = (Button) view.findViewById(R.id.btnChoose);
-        upload = (Button) view.findViewById(R.id.btnUpload);
+        preview = view.findViewById(R.id.imgPreview);
+        desc = view.findViewById(R.id.editDesc);
+        choose = view.findViewById(R.id.btnChoose);
+        upload = view.findViewById(R.id.btnUpload);
         choose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

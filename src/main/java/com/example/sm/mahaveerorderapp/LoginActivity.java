@@ -30,11 +30,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         getSupportActionBar().setTitle("Login");
-        user = (EditText) findViewById(R.id.loginUser);
-        password = (EditText) findViewById(R.id.loginPassword);
-        login = (Button) findViewById(R.id.btnLogin);
-        register = (TextView) findViewById(R.id.txtRegister);
-        forgot = (TextView) findViewById(R.id.txtForgot);
+        user = findViewById(R.id.loginUser);
+        password = findViewById(R.id.loginPassword);
+        login = findViewById(R.id.btnLogin);
+        register = findViewById(R.id.txtRegister);
+        forgot = findViewById(R.id.txtForgot);
         pref = getSharedPreferences(RegisterActivity.UserProfile, MODE_PRIVATE);
 
         register.setOnClickListener(new View.OnClickListener() {

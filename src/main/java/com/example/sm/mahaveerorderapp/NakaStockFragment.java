@@ -39,7 +39,7 @@ public class NakaStockFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_naka_stock, container, false);
         prodLists = new ArrayList<>();
         adapter = new mlistAdapter(getActivity(), prodLists);
-        listView = (ListView) v.findViewById(R.id.nakaList);
+        listView = v.findViewById(R.id.nakaList);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

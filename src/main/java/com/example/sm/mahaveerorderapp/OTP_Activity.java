@@ -19,8 +19,8 @@ public class OTP_Activity extends AppCompatActivity {
         getSupportActionBar().setTitle("Verify Mobile");
         otp = getIntent().getStringExtra("otp");
         setResult(RESULT_CANCELED, new Intent().putExtra("success", false));
-        txtotp = (EditText) findViewById(R.id.editOtp);
-        verify = (Button) findViewById(R.id.btnVerify);
+        txtotp = findViewById(R.id.editOtp);
+        verify = findViewById(R.id.btnVerify);
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

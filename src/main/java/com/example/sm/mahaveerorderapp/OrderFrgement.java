@@ -474,22 +474,22 @@ public class OrderFrgement extends Fragment {
         prodLists =  new ArrayList<>();
         adaptorList = new ArrayList<ColorAdaptor>();
         adapter = new mlistAdapter(getActivity(),prodLists);
-        orderList = (RecyclerView)view.findViewById(R.id.orderList);
-        serchByColor = (EditText) view.findViewById(R.id.searchColor);
-        searchByQuality = (EditText) view.findViewById(R.id.SearchQuality);
-        colors = (Spinner) view.findViewById(R.id.spinner);
-        suting = (RadioButton) view.findViewById(R.id.rdSuting);
-        shirting = (RadioButton) view.findViewById(R.id.rdshirting);
-        mcolor = (EditText) view.findViewById(R.id.etmanualColor);
-        mquality = (EditText) view.findViewById(R.id.etmanualQuality);
-        qualitys = (Spinner) view.findViewById(R.id.spinner1);
-        add1 = (Button) view.findViewById(R.id.btnadd1);
-        editqty = (EditText) view.findViewById(R.id.editQty);
-        errorText = (TextView) view.findViewById(R.id.errotext);
-        catlog = (Spinner) view.findViewById(R.id.catlog);
-        linearspin = (LinearLayout) view.findViewById(R.id.linearspin);
-        linearspin1 = (LinearLayout) view.findViewById(R.id.linearspin1);
-        hosier = (RadioButton) view.findViewById(R.id.hosier);
+        orderList = view.findViewById(R.id.orderList);
+        serchByColor = view.findViewById(R.id.searchColor);
+        searchByQuality = view.findViewById(R.id.SearchQuality);
+        colors = view.findViewById(R.id.spinner);
+        suting = view.findViewById(R.id.rdSuting);
+        shirting = view.findViewById(R.id.rdshirting);
+        mcolor = view.findViewById(R.id.etmanualColor);
+        mquality = view.findViewById(R.id.etmanualQuality);
+        qualitys = view.findViewById(R.id.spinner1);
+        add1 = view.findViewById(R.id.btnadd1);
+        editqty = view.findViewById(R.id.editQty);
+        errorText = view.findViewById(R.id.errotext);
+        catlog = view.findViewById(R.id.catlog);
+        linearspin = view.findViewById(R.id.linearspin);
+        linearspin1 = view.findViewById(R.id.linearspin1);
+        hosier = view.findViewById(R.id.hosier);
 
         adaptor1 = new MyAdaptor2(getActivity(), adaptorList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -498,7 +498,7 @@ public class OrderFrgement extends Fragment {
         orderList.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
         orderList.setAdapter(adaptor1);
 
-        btnorder = (Button) view.findViewById(R.id.btnorder);
+        btnorder = view.findViewById(R.id.btnorder);
         // Strings saved in earlier sessions seed the old* values. The new* values start equal to
         // them, so tapping order with no additions passes the saved order unchanged.
         pref = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, Context.MODE_PRIVATE);

@@ -33,8 +33,8 @@ public class OrderListActivity extends AppCompatActivity {
         qualitys=quality.split(",");
         qty=qtys.split(",");
         prodList1s =new ArrayList<>();
-        orderList=(ListView) findViewById(R.id.orderList);
-        btncontinue= (Button)findViewById(R.id.btnContinue1);
+        orderList=findViewById(R.id.orderList);
+        btncontinue= findViewById(R.id.btnContinue1);
         btncontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class OrderListActivity extends AppCompatActivity {
            }
         });
 
-        btnOrderNow=(Button)findViewById(R.id.btnOrderNow1);
+        btnOrderNow=findViewById(R.id.btnOrderNow1);
         btnOrderNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class OrderViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         pref = getSharedPreferences(RegisterActivity.UserProfile, MODE_PRIVATE);
         setSupportActionBar(toolbar);
         editor = pref.edit();
@@ -31,7 +31,7 @@ public class OrderViewActivity extends AppCompatActivity {
         editor1 = pref1.edit();
 
         getSupportActionBar().setTitle("Home");
-        logout = (ImageView) findViewById(R.id.icon_logout);
+        logout = findViewById(R.id.icon_logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,17 +55,17 @@ String otp="";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        firmName = (EditText) findViewById(R.id.editFirmName);
-        userName = (EditText) findViewById(R.id.editContactPerson);
-        phoneNo = (EditText) findViewById(R.id.editPhone);
-        adddress = (EditText) findViewById(R.id.editAddress);
-        Email = (EditText) findViewById(R.id.editEmail);
+        firmName = findViewById(R.id.editFirmName);
+        userName = findViewById(R.id.editContactPerson);
+        phoneNo = findViewById(R.id.editPhone);
+        adddress = findViewById(R.id.editAddress);
+        Email = findViewById(R.id.editEmail);
          getSupportActionBar().setTitle("Registration Details");
         Intent intent = getIntent();
         final String type = intent.getStringExtra("type");
 
-        register = (Button) findViewById(R.id.btnRegister);
-        password = (EditText) findViewById(R.id.editPassword);
+        register = findViewById(R.id.btnRegister);
+        password = findViewById(R.id.editPassword);
         pref = getSharedPreferences(UserProfile, MODE_PRIVATE);
 
         if (type.equals("Add")) {

@@ -24,7 +24,7 @@ SharedPreferences pref;
         pref=getSharedPreferences(RegisterActivity.UserProfile,MODE_PRIVATE);
         Animation out = AnimationUtils.loadAnimation( getApplicationContext(),
                 R.anim.fade_in);
-        ImageView iv = (ImageView) findViewById(R.id.splashImage);
+        ImageView iv = findViewById(R.id.splashImage);
         iv.startAnimation(out);
         Thread splashThread = new Thread() {
             public void run(){

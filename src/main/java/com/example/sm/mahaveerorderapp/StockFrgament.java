@@ -53,12 +53,12 @@ public class StockFrgament extends Fragment {
 
     prodLists = new ArrayList<>();
     adapter = new mlistAdapter(getActivity(),prodLists);
-    listView = (ListView) v.findViewById(R.id.itemList);
+    listView = v.findViewById(R.id.itemList);
 
 
 
-    btnFilter = (Button) v.findViewById(R.id.btnFilter);
-    btnSort=(Button) v.findViewById(R.id.btnSort);
+    btnFilter = v.findViewById(R.id.btnFilter);
+    btnSort=v.findViewById(R.id.btnSort);
 
     btnFilter.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -79,7 +79,7 @@ public class StockFrgament extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-            TextView v = (TextView) view.findViewById(R.id.PName);
+            TextView v = view.findViewById(R.id.PName);
             final String qulity=v.getText().toString().trim();
 
 

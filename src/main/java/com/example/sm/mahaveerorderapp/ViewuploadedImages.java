@@ -36,7 +36,7 @@ public class ViewuploadedImages extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewuploaded_images);
 
-        uploadImages=(RecyclerView) findViewById(R.id.recylceUplaodesImage);
+        uploadImages=findViewById(R.id.recylceUplaodesImage);
 
 
         pref = this.getSharedPreferences(RegisterActivity.UserProfile, 0);

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.example.sm.mahaveerorderapp.Model.prodList1;
@@ -58,10 +55,10 @@ StringBuilder quality;
         if(convertView==null){
             convertView=inflater.inflate(R.layout.orderlist,null);
             DataHandler.dataHandler p=new DataHandler.dataHandler();
-            p.color=(TextView)convertView.findViewById(R.id.txtc);
-            p.quality=(TextView)convertView.findViewById(R.id.txtq);
-            p.btn=(ImageButton) convertView.findViewById(R.id.btnDelete);
-            p.meter=(EditText) convertView.findViewById(R.id.txtm);
+            p.color=convertView.findViewById(R.id.txtc);
+            p.quality=convertView.findViewById(R.id.txtq);
+            p.btn=convertView.findViewById(R.id.btnDelete);
+            p.meter=convertView.findViewById(R.id.txtm);
             convertView.setTag(p);
         }
         DataHandler.dataHandler p1 =(DataHandler.dataHandler)convertView.getTag();

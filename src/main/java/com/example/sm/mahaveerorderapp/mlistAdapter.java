@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.example.sm.mahaveerorderapp.Model.prodList;
@@ -55,8 +53,8 @@ public class mlistAdapter extends BaseAdapter {
         }
 
         productsTag=new productListTag.productsTag();
-        productsTag.image=(ImageView)  convertView.findViewById(R.id.PImage);
-        productsTag.productName=(TextView)  convertView.findViewById(R.id.PName);
+        productsTag.image=convertView.findViewById(R.id.PImage);
+        productsTag.productName=convertView.findViewById(R.id.PName);
         prodList prd=lists.get(position);
         productsTag.image.setImageResource(prd.getImageUrl());
         productsTag.productName.setText(prd.getPName());

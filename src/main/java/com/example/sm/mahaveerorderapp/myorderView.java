@@ -43,7 +43,7 @@ public class myorderView extends AppCompatActivity {
         setContentView(R.layout.activity_myorder_view);
         pref = getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE);
         usrid=pref.getInt(RegisterActivity.partyId,0);
-        mrec=(RecyclerView) findViewById(R.id.recyclemain);
+        mrec=findViewById(R.id.recyclemain);
         getSupportActionBar().setTitle("Order View");
         adaptorList = new ArrayList<>();
         adaptor1 = new MyAdaptor3(getApplicationContext(),adaptorList);

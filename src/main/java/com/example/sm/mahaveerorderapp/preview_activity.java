@@ -16,9 +16,9 @@ public class preview_activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_activity);
-      dt=(TextView) findViewById(R.id.previewdate);
-      desc=(TextView) findViewById(R.id.previewdesc);
-      img=(ImageView) findViewById(R.id.previewimg);
+      dt=findViewById(R.id.previewdate);
+      desc=findViewById(R.id.previewdesc);
+      img=findViewById(R.id.previewimg);
       Intent intent=getIntent();
         if (intent!=null)
         {

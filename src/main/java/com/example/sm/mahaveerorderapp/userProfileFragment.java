@@ -68,12 +68,12 @@ String meter,quality,color;
         color=pref1.getString(MyAdaptor2.colors,"");
         quality=pref1.getString(MyAdaptor2.qualitys,"");
         meter=pref1.getString(MyAdaptor2.qtys,"");
-        username=(TextView)view.findViewById(R.id.username);
-        uplodview=(TextView)view.findViewById(R.id.txtViewmyUploads);
-        useremail=(TextView)view.findViewById(R.id.useremail);
-        ueraddress=(TextView)view.findViewById(R.id.useraddres);
-        orders=(TextView)view.findViewById(R.id.txtviewOrder);
-        editProfile=(ImageButton)view.findViewById(R.id.btneditProfile);
+        username=view.findViewById(R.id.username);
+        uplodview=view.findViewById(R.id.txtViewmyUploads);
+        useremail=view.findViewById(R.id.useremail);
+        ueraddress=view.findViewById(R.id.useraddres);
+        orders=view.findViewById(R.id.txtviewOrder);
+        editProfile=view.findViewById(R.id.btneditProfile);
         uplodview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ String meter,quality,color;
 
             }
         });
-        viewmycart=(TextView)view.findViewById(R.id.txtViewmyCard);
+        viewmycart=view.findViewById(R.id.txtViewmyCard);
         orders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -78,8 +78,8 @@ public class MyAdaptor extends RecyclerView.Adapter<MyAdaptor.MyViewHolder> {
       Activity mActivity;
       public MyViewHolder(View itemView) {
          super(itemView);
-         chkbox=(CheckBox)itemView.findViewById(R.id.checkBox);
-         textView=(TextView)itemView.findViewById(R.id.qualityText);
+         chkbox=itemView.findViewById(R.id.checkBox);
+         textView=itemView.findViewById(R.id.qualityText);
 
       }
    }

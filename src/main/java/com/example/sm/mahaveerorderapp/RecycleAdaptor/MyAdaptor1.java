@@ -57,9 +57,9 @@ public class MyAdaptor1 extends RecyclerView.Adapter<MyAdaptor1.MyViewHolder> {
         public TextView meter;
         public MyViewHolder(View itemView) {
             super(itemView);
-            color=(TextView)itemView.findViewById(R.id.txtColor);
-            qulity=(TextView)itemView.findViewById(R.id.Quality);
-            meter=(TextView)itemView.findViewById(R.id.txtMeter);
+            color=itemView.findViewById(R.id.txtColor);
+            qulity=itemView.findViewById(R.id.Quality);
+            meter=itemView.findViewById(R.id.txtMeter);
 
         }
     }

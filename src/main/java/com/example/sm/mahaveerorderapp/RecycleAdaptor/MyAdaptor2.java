@@ -139,12 +139,12 @@ public class MyAdaptor2 extends RecyclerView.Adapter<MyAdaptor2.MyViewHolder> {
         public ImageButton btnDelete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            btnDelete=(ImageButton)itemView.findViewById(R.id.btnDelete);
-            color=(TextView)itemView.findViewById(R.id.txtOrderColor);
-            qulity=(TextView)itemView.findViewById(R.id.OrderQuality);
-            meter=(TextView)itemView.findViewById(R.id.txtOrderMeter);
-            qty=(EditText)itemView.findViewById(R.id.qty);
-            error=(TextView)itemView.findViewById(R.id.error);
+            btnDelete=itemView.findViewById(R.id.btnDelete);
+            color=itemView.findViewById(R.id.txtOrderColor);
+            qulity=itemView.findViewById(R.id.OrderQuality);
+            meter=itemView.findViewById(R.id.txtOrderMeter);
+            qty=itemView.findViewById(R.id.qty);
+            error=itemView.findViewById(R.id.error);
 
 
 

@@ -93,10 +93,10 @@ public class MyAdaptor3 extends RecyclerView.Adapter<MyAdaptor3.MyViewHolder> {
         RecyclerView recyclerView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            recyclerView=(RecyclerView)itemView.findViewById(R.id.orderRecyleview);
-            dt=(TextView)itemView.findViewById(R.id.txtdate);
-            orderno=(TextView)itemView.findViewById(R.id.txtorderN);
-            sr=(TextView)itemView.findViewById(R.id.txtSrno);
+            recyclerView=itemView.findViewById(R.id.orderRecyleview);
+            dt=itemView.findViewById(R.id.txtdate);
+            orderno=itemView.findViewById(R.id.txtorderN);
+            sr=itemView.findViewById(R.id.txtSrno);
         }
     }
 }

@@ -25,9 +25,9 @@ public class MyAdaptor4 extends RecyclerView.Adapter<MyAdaptor4.MyViewHolder> {
         public MyViewHolder(View view)
         {
             super(view);
-            color=(TextView)view.findViewById(R.id.ordtxtc);
-            quality=(TextView)view.findViewById(R.id.ordtxtq);
-            meter=(TextView)view.findViewById(R.id.ordtxtm);
+            color=view.findViewById(R.id.ordtxtc);
+            quality=view.findViewById(R.id.ordtxtq);
+            meter=view.findViewById(R.id.ordtxtm);
         }
     }
 

@@ -98,7 +98,7 @@ public class uploadedImageView extends RecyclerView.Adapter<uploadedImageView.My
                                 LayoutInflater li=(LayoutInflater)mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                 View customView= li.inflate(R.layout.activity_viewuploaded_images,null);
                                 li=(LayoutInflater)mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                View layout= li.inflate(R.layout.custom_toast,(ViewGroup)customView.findViewById(R.id.llCustom));
+                                View layout= li.inflate(R.layout.custom_toast,customView.findViewById(R.id.llCustom));
                                 Toast t=new Toast(mcontext);
                                 t.setDuration(Toast.LENGTH_LONG);
                                 t.setView(layout);
