@@ -1,6 +1,7 @@
 package com.example.sm.mahaveerorderapp;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        pref = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, 0);
+        pref = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, Context.MODE_PRIVATE);
         handler = new OrderViewModel.DatatHandler();
         handler.nakaStock = view.findViewById(R.id.imgNakaStock);
         handler.instock = view.findViewById(R.id.imgInStock);

@@ -2,6 +2,7 @@ package com.example.sm.mahaveerorderapp;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -48,7 +49,7 @@ public class ImageUploadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_upload, container, false);
-        pref = getActivity().getSharedPreferences(RegisterActivity.UserProfile, 0);
+        pref = getActivity().getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE);
         preview = view.findViewById(R.id.imgPreview);
         desc = view.findViewById(R.id.editDesc);
         choose = view.findViewById(R.id.btnChoose);

@@ -307,7 +307,7 @@ public class OrderFrgement extends Fragment {
                                             qtys.append(editqty.getText().toString()).append(',');
                                             mcolor.getText().clear();
                                             mquality.getText().clear();
-                                            Toast.makeText(getActivity(),"added sucessfully",1).show();
+                                            Toast.makeText(getActivity(),"added sucessfully", Toast.LENGTH_LONG).show();
 
                                         }
                                       else if (check_stock())
@@ -323,7 +323,7 @@ public class OrderFrgement extends Fragment {
                                                 ordquality.append(qualitys.getSelectedItem().toString()).append(',');
                                                 ordcolor.append(colors.getSelectedItem().toString()).append(',');
                                                 qtys.append(editqty.getText().toString()).append(',');
-                                            Toast.makeText(getActivity(), "added sucessfully", 1).show();
+                                            Toast.makeText(getActivity(), "added sucessfully", Toast.LENGTH_LONG).show();
 
                                         }
 
@@ -353,14 +353,14 @@ public class OrderFrgement extends Fragment {
                                         }
                             } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
-                                Toast.makeText(getActivity(),e.getMessage(),1).show();
+                                Toast.makeText(getActivity(),e.getMessage(), Toast.LENGTH_LONG).show();
 
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Toast.makeText(getActivity(),"Something Went Wrong ",1).show();
+                            Toast.makeText(getActivity(),"Something Went Wrong ", Toast.LENGTH_LONG).show();
                         }
                     });
                     AppController.getInstance().addToRequestQueue(jsonObjectRequest);

@@ -39,7 +39,7 @@ public class ViewuploadedImages extends AppCompatActivity {
         uploadImages=findViewById(R.id.recylceUplaodesImage);
 
 
-        pref = this.getSharedPreferences(RegisterActivity.UserProfile, 0);
+        pref = this.getSharedPreferences(RegisterActivity.UserProfile, MODE_PRIVATE);
 
         adaptorList=new ArrayList<>();
 

@@ -2,6 +2,7 @@ package com.example.sm.mahaveerorderapp;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,8 +30,8 @@ public class brandsFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_brands,container,false);
         v=intitialisation(v);
 
-        pref = this.getActivity().getSharedPreferences(MyAdaptor2.OrderDetails,0);
-        pref1 =this.getActivity().getSharedPreferences(RegisterActivity.UserProfile,0);
+        pref = this.getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, Context.MODE_PRIVATE);
+        pref1 =this.getActivity().getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE);
 
         brands = (datahandler1.brands) v.getTag();
 

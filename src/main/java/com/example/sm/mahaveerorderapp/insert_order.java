@@ -1,6 +1,7 @@
 package com.example.sm.mahaveerorderapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public class insert_order {
     public insert_order(String jsonstring, Activity mactivity) {
         this.jsonstring = jsonstring;
         this.mactivity = mactivity;
-       pref=mactivity.getSharedPreferences(MyAdaptor2.OrderDetails,0);
+       pref=mactivity.getSharedPreferences(MyAdaptor2.OrderDetails, Context.MODE_PRIVATE);
     }
     public void inserOrder()
     {

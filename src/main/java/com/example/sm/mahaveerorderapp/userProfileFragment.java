@@ -2,6 +2,7 @@ package com.example.sm.mahaveerorderapp;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,8 +64,8 @@ String meter,quality,color;
         View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
         // Cart strings written by MyAdaptor2 under its keys. They are read once here, so later
         // changes show only after the view is rebuilt.
-        pref1 = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, 0);
-        pref = getActivity().getSharedPreferences(RegisterActivity.UserProfile, 0);
+        pref1 = getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, Context.MODE_PRIVATE);
+        pref = getActivity().getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE);
         color=pref1.getString(MyAdaptor2.colors,"");
         quality=pref1.getString(MyAdaptor2.qualitys,"");
         meter=pref1.getString(MyAdaptor2.qtys,"");

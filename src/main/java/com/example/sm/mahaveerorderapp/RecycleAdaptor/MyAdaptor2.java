@@ -44,7 +44,7 @@ public class MyAdaptor2 extends RecyclerView.Adapter<MyAdaptor2.MyViewHolder> {
         color=new String[qualityAdaptor.size()];
         Qulity=new String[qualityAdaptor.size()];
         Qty=new String[qualityAdaptor.size()];
-        pref=context.getSharedPreferences(OrderDetails,0);
+        pref=context.getSharedPreferences(OrderDetails, Context.MODE_PRIVATE);
 
 
 

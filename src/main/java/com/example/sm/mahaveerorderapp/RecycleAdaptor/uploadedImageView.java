@@ -40,7 +40,7 @@ public class uploadedImageView extends RecyclerView.Adapter<uploadedImageView.My
     {
         this.imageuploadModelList=imageuploadModelList;
         this.mcontext=mcontext;
-        this.pref=mcontext.getSharedPreferences(RegisterActivity.UserProfile,0);
+        this.pref=mcontext.getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder
