@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.example.sm.mahaveerorderapp.RecycleAdaptor.MyAdaptor2;
 
 public class brandsFragment extends Fragment {
-    datahandler1.brands brands;
+    DataHandler.brands brands;
     Intent intent;
     SharedPreferences pref;
     SharedPreferences pref1;
@@ -33,10 +33,10 @@ public class brandsFragment extends Fragment {
         pref = this.getActivity().getSharedPreferences(MyAdaptor2.OrderDetails, Context.MODE_PRIVATE);
         pref1 =this.getActivity().getSharedPreferences(RegisterActivity.UserProfile, Context.MODE_PRIVATE);
 
-        brands = (datahandler1.brands) v.getTag();
+        brands = (DataHandler.brands) v.getTag();
 
 
-        brands.bottomNavigationView5.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+        brands.bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch(item.getItemId())

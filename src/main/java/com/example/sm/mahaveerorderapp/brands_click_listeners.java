@@ -6,10 +6,10 @@ import android.view.View;
 
 public class brands_click_listeners {
     OrderFrgement frgement;
-   datahandler1.brands brands;
+   DataHandler.brands brands;
     Activity mactivity;
 
-    public brands_click_listeners(datahandler1.brands brands, OrderFrgement frgement,Activity mactivity)
+    public brands_click_listeners(DataHandler.brands brands, OrderFrgement frgement,Activity mactivity)
     {
       this.brands=brands;
       this.frgement =frgement;

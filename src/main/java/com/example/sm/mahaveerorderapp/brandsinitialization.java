@@ -3,9 +3,9 @@ package com.example.sm.mahaveerorderapp;
 import android.view.View;
 
 public class brandsinitialization {
-    datahandler1.brands brands;
+    DataHandler.brands brands;
     View rootView;
-    public brandsinitialization(View rootView, datahandler1.brands brands)
+    public brandsinitialization(View rootView, DataHandler.brands brands)
     {
         this.rootView =rootView;
         this.brands = brands;
@@ -13,7 +13,7 @@ public class brandsinitialization {
 
     View initialize(){
 
-        brands = new datahandler1.brands();
+        brands = new DataHandler.brands();
 
         brands.mahaveer =rootView.findViewById(R.id.imagebrand1);
         brands.mafatlal = rootView.findViewById(R.id.imageViewbrand2);
@@ -36,8 +36,8 @@ public class brandsinitialization {
 
 
 
-        brands.bottomNavigationView5 =rootView.findViewById(R.id.bottomNavigationView3);
-        BottomNavigationViewHelper.removeShiftMode(brands.bottomNavigationView5);
+        brands.bottomNavigationView =rootView.findViewById(R.id.bottomNavigationView3);
+        BottomNavigationViewHelper.removeShiftMode(brands.bottomNavigationView);
 
         rootView.setTag(brands);
 
