@@ -176,7 +176,6 @@ public class StockFrgament extends Fragment {
 
         int count=getResources().getStringArray(R.array.list).length;
         String[] quality = getResources().getStringArray(R.array.list);
-        int[] imgs2 =  getResources().getIntArray(R.array.d);
         for(int i =0 ;i<count;i++)
         {
             prodList pl = new prodList(quality[i],imgs.getResourceId(i,-1));

@@ -49,7 +49,6 @@ public class MyAdaptor extends RecyclerView.Adapter<MyAdaptor.MyViewHolder> {
                // Each new check is stored at index k, right after the ones already stored.
                FilterActivity.quality[k]=holder.textView.getText().toString();
                k=k+1;
-                qualityAdaptor q=qualityAdaptors.get(holder.getAdapterPosition());
             }else{
                int z;
                // Unchecking finds the first matching entry and shifts the later checked entries
