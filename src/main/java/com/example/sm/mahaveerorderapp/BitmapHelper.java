@@ -91,16 +91,16 @@ public class BitmapHelper {
      * @param options    Bitmap factory options holding the decoded bounds
      * @param reqWidth   width of the image
      * @param reqHeight  height of the image
-     * @param twothirdRatio halve width and height in powers of two instead of using the rounded ratio
+     * @param powerOfTwo halve width and height in powers of two instead of using the rounded ratio
      * @return sampling size
      */
     public static int computeInSampleSize(BitmapFactory.Options options, int reqWidth,
-                                          int reqHeight, boolean twothirdRatio) {
+                                          int reqHeight, boolean powerOfTwo) {
         // Raw height and width of image
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize;
-        if (twothirdRatio) {
+        if (powerOfTwo) {
             inSampleSize = 1;
 
             while (width / 2 >= reqWidth
