@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the cart lists the saved lines (none for empty entries), deletes one, goes back to ordering, and places the order. */
+/** The cart lists the saved lines (none for empty entries), deletes one, goes back to ordering, and places the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private final SharedPreferences cart = RuntimeEnvironment.getApplication().getSharedPreferences(MyAdaptor2.OrderDetails, 0);

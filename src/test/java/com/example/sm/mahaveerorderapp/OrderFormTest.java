@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: a brand tile opens the order form, which builds the cart line by line. */
+/** A brand tile opens the order form, which builds the cart line by line. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormTest {
     private final OrderViewActivity activity = Robolectric.buildActivity(OrderViewActivity.class).setup().get();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: My orders lists the party's orders with their lines and a status colour. */
+/** My orders lists the party's orders with their lines and a status colour. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the profile shows the saved user, and its edit screen saves changes on the server and here. */
+/** The profile shows the saved user, and its edit screen saves changes on the server and here. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 and 8: the stock and naka stock lists, the quality filter, and a quality's colours. */
+/** The stock and naka stock lists, the quality filter, and a quality's colours. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 and 16: upload a picture, then list, delete and preview the uploads. */
+/** Upload a picture, then list, delete and preview the uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
